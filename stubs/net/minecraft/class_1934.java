@@ -1,0 +1,13 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's GameMode. */
+public enum class_1934 {
+    field_9215("survival"),
+    field_9219("spectator");
+
+    public final String name;
+
+    class_1934(String name) {
+        this.name = name;
+    }
+}
