@@ -65,10 +65,6 @@ public class MinecraftServer {
         return players.get(name);
     }
 
-    public Iterable<String> playerNames() {
-        return players.keySet();
-    }
-
     public void runCommand(class_3222 player, String command, int permissionLevel) {
         try {
             dispatcher.execute(command, new class_2168(this, player, permissionLevel));
