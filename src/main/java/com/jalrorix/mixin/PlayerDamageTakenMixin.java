@@ -22,7 +22,7 @@ public abstract class PlayerDamageTakenMixin {
      * runs.
      */
     @ModifyVariable(method = "damage", at = @At("HEAD"), ordinal = 0, argsOnly = true)
-    private float statsmod$scaleDamageTaken(float amount) {
+    private float jalrorix$scaleDamageTaken(float amount) {
         if ((Object) this instanceof class_3222 player) {
             DifficultyPlayerData data = DifficultyManager.get(player.method_5682()).getData(player.method_5667());
             double multiplier = data.getDifficulty().getDamageTakenMultiplier();
