@@ -23,7 +23,7 @@ public class DifficultyPacketHandler {
                 // An unknown name changes nothing; the sender gets a message echoing the raw name.
                 DifficultyType type = DifficultyType.byName(name);
                 if (type == null) {
-                    player.method_7353(class_2561.method_43469("jalrorix.message.unknown_difficulty", new Object[]{name}), false);
+                    player.method_7353(class_2561.method_43469("jalrorix.message.unknown_difficulty", name), false);
                     return;
                 }
                 boolean success = JalroRixApi.setDifficulty(player, type);
@@ -31,7 +31,7 @@ public class DifficultyPacketHandler {
                 if (!success) {
                     player.method_7353(class_2561.method_43471("jalrorix.message.already_locked").method_27692(class_124.field_1061), false);
                 } else {
-                    player.method_7353(class_2561.method_43469("jalrorix.message.set", new Object[]{class_2561.method_43471(type.getTranslationKey())}).method_27692(class_124.field_1060), false);
+                    player.method_7353(class_2561.method_43469("jalrorix.message.set", class_2561.method_43471(type.getTranslationKey())).method_27692(class_124.field_1060), false);
                 }
             });
         });
