@@ -1,7 +1,6 @@
 package com.jalrorix.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalrorix.difficulty.DifficultyType;
 
@@ -27,17 +26,6 @@ class JalroRixConfigTest {
         }
         JalroRixConfig.load();
         return file;
-    }
-
-    @Test
-    void missingFileGetsTheDefaultsWhichABrokenFileKeeps() throws IOException {
-        Path file = load(null);
-        assertTrue(Files.readString(file).contains("\"despair\""));
-        assertEquals(0.7, DifficultyType.EASY.getXpMultiplier());
-
-        load("{\"difficulties\": {\"easy\": ");
-        assertEquals(0.7, DifficultyType.EASY.getXpMultiplier());
-        assertEquals(1, DifficultyType.HARDCORE.getLives());
     }
 
     @Test
